@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fasterxml.jackson.databind.InjectableValues;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -123,7 +122,6 @@ class ImmutableNodeManagementObjTest {
                     .addValue("polaris.persistence.ObjNumParts", 3)
                     .addValue("polaris.persistence.ObjCreatedAt", 42L))
             .readValue(json);
-    assertTrue(read instanceof ImmutableNodeManagementObj);
     assertEquals(obj, read);
     assertEquals(42L, read.createdAtMicros());
   }
